@@ -1,0 +1,61 @@
+package com.mh;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.mh.miass.R;
+
+public abstract class BaseActivity extends FragmentActivity
+{
+
+	/**
+	 * Subclasses get initView, initListener and initData in that order, so views must exist before
+	 * listeners and data loading touch them.
+	 */
+	@Override
+	protected void onCreate(Bundle arg0)
+	{
+		super.onCreate(arg0);
+		initView();
+		initListener();
+		initData();
+	}
+
+	public abstract void initView();
+
+	public abstract void initListener();
+
+	public abstract void initData();
+	
+	 
+	/**
+	 * 标题栏 设置标题
+	 * @param flag true 标题可退 false 标题 不可退
+	 * @param title 标题
+	 */
+	public void initTitle(boolean flag ,String title)
+	{
+		
+		TextView title01 = (TextView)findViewById(R.id.tv_title);
+		title01.setText(title);
+		
+		ImageButton back = (ImageButton)findViewById(R.id.btn_back);
+		back.setVisibility(flag?View.VISIBLE:View.GONE);
+		back.setOnClickListener(new View.OnClickListener(){
+
+			@Override
+			public void onClick(View arg0)
+			{
+				finish();
+				overridePendingTransition(R.anim.default_anim_in, R.anim.default_anim_out); 
+			}
+			
+		});
+		
+	}
+
+
+}

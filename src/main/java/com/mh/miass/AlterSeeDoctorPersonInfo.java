@@ -1,0 +1,34 @@
+package com.mh.miass;
+
+import android.view.View;
+
+import com.mh.BaseActivity;
+
+/**
+ * 点击确认返回主页面activity
+ */
+public class AlterSeeDoctorPersonInfo extends BaseActivity {
+
+	@Override
+	public void initView() {
+		setContentView(R.layout.alter_see_doctor_person_info_succeed);
+	}
+
+	@Override
+	public void initListener() {
+		findViewById(R.id.bt_alter_succeed).setOnClickListener(
+				new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						// RESULT_OK tells the caller that the user confirmed.
+						setResult(RESULT_OK);
+						finish();
+					}
+				});
+	}
+
+	@Override
+	public void initData() {
+		
+	}
+}

@@ -1,0 +1,28 @@
+package com.mh.miass;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.oss.OSSImageLoader;
+
+public class MyApp extends Application
+{ 
+    public static MyApp INSTANCE = null;
+    private SharedPreferences preferences;
+    
+    @Override  
+    public void onCreate() 
+    {  
+        super.onCreate(); 
+        INSTANCE = this;
+        preferences = this.getSharedPreferences("Mian_interfaceFile" , Context.MODE_PRIVATE); 
+
+        OSSImageLoader.init(this);
+    }  
+
+	public SharedPreferences getPreferences() {
+		return preferences;
+	}
+	
+}

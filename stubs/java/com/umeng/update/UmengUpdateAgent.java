@@ -1,0 +1,12 @@
+// Stand-in for the Umeng update service (can't be had here): it never finds an update.
+package com.umeng.update;
+
+import android.content.Context;
+
+public class UmengUpdateAgent {
+	public static void setUpdateOnlyWifi(boolean onlyWifi) {
+	}
+
+	public static void update(Context context) {
+	}
+}

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import com.oss.OSSImageLoader;
 
-public class MyApp extends Application
+public class MyApp extends util.BaseApplication
 { 
     public static MyApp INSTANCE = null;
     private SharedPreferences preferences;

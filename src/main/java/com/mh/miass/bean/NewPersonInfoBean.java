@@ -1,0 +1,4 @@
+package com.mh.miass.bean;
+
+public class NewPersonInfoBean {
+}

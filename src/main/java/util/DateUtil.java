@@ -6,7 +6,7 @@ import java.util.Date;
 
 public class DateUtil {
 
-    public static final String DEFAULT_PATTERN="yyyy-MM-dd mm:hh:ss";
+    public static final String DEFAULT_PATTERN="yyyy-MM-dd HH:mm:ss";
 
     static SimpleDateFormat sdf;
 

@@ -32,7 +32,7 @@ public class AlterPassWord extends BaseActivity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 				case 1:
-					if(!msg.obj.toString().equals("修改成功")){
+					if(msg.obj.toString().equals("修改成功")){
 						Intent intent = new Intent();
 						intent.setClass(AlterPassWord.this,
 								AlterPassWordSucceed.class);

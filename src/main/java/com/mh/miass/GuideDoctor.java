@@ -93,9 +93,7 @@ public class GuideDoctor extends BaseActivity{
 		HttpProxy.action(handler, 1, new HttpProxy.IRequest<List<DoctorQueue>>() {
 			@Override
 			public List<DoctorQueue> action() {
-				// The request uses the fixed arguments 1 and 12, not the received fDeptID or
-				// fhp_id.
-				return ws_Client.GetDoctorQueue(1,12);
+				return ws_Client.GetDoctorQueue(fhp_id, fDeptID);
 			}
 		});
 	}

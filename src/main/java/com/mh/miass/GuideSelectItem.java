@@ -1,6 +1,7 @@
 package com.mh.miass;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.util.SparseBooleanArray;
@@ -119,6 +120,7 @@ public class GuideSelectItem extends BaseActivity
 						checkedItemInfos.add(checkedItemInfo);
 					}
 				}
+				startActivity(new Intent(GuideSelectItem.this, Recommend.class));
 			}
 		});
 		

@@ -73,6 +73,7 @@ public class WSHelper {
                     + e1.faultstring + "--------");
         } catch (IOException e1) {
             e1.printStackTrace();
+            handler.sendEmptyMessage(ERROR_CONNECT_TIMEOUT);
         } catch (XmlPullParserException e1) {
             e1.printStackTrace();
         }
@@ -109,6 +110,7 @@ public class WSHelper {
                     + e1.faultstring + "--------");
         } catch (IOException e1) {
             e1.printStackTrace();
+            handler.sendEmptyMessage(ERROR_CONNECT_TIMEOUT);
         } catch (XmlPullParserException e1) {
             e1.printStackTrace();
 

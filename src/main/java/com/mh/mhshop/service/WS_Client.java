@@ -637,7 +637,6 @@ public class WS_Client {
 		String methodName = "DelPerson";
 		SoapObject rpc = new SoapObject(General.nameSpace, methodName); 
 		rpc.addProperty("fID", fID);
-		System.out.println("wsHelper.GetResponse(rpc, methodName)---->"+wsHelper.GetResponse(rpc, methodName));
 		return wsHelper.GetResponse(rpc, methodName);
 	}
 
@@ -771,7 +770,6 @@ public class WS_Client {
 		// order differs from the method's own parameter order.
 		rpc.addProperty("fID", fID); 
 		rpc.addProperty("fhp_id", fhp_id); 
-		System.out.println("DelAppointment---->"+wsHelper.GetResponse(rpc, methodName));
 		return wsHelper.GetResponse(rpc, methodName);
 	} 
 	

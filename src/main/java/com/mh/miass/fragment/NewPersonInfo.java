@@ -154,7 +154,7 @@ public class NewPersonInfo extends BaseFragment{
 							+ AppointmentRegisterInfo.AmOrPm, name, String.valueOf(age), sex, phone
 							);
 				} else {
-					handler.obtainMessage(-1, result);
+					handler.obtainMessage(-1, result).sendToTarget();
 				}
 				break;
 			}

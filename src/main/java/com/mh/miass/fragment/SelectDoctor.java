@@ -97,9 +97,8 @@ public class SelectDoctor extends BaseFragment {
 		HttpProxy.action(handler, 1, new HttpProxy.IRequest<List<DoctorInfo>>() {
 			@Override
 			public List<DoctorInfo> action() {
-				// The arguments are fixed literals. The department chosen on the select-department
-				// screen is not passed here.
-				return ws_Client.GetDoctorArray(1,12);
+				return ws_Client.GetDoctorArray(AppointmentRegisterInfo.hos_id,
+						AppointmentRegisterInfo.hos_ChildDept_ID);
 			}
 		});
 	}

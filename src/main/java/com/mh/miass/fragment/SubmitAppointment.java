@@ -64,6 +64,7 @@ public class SubmitAppointment extends BaseFragment {
 				} else {
 					flag = 2;
 				}
+				initView(rootView);
 				break;
 			case 3:
 				String message = msg.obj.toString();

@@ -507,8 +507,12 @@ public class HospitalServer {
 			x.phone = s(p, "fPhone");
 			return "修改成功";
 		}
-		case "DelPerson":
-			return persons.remove(person(i(p, "fID"))) ? "删除成功" : "就诊人不存在";
+		case "DelPerson": {
+			// idempotent: WS_Client.DelPerson sends its request twice
+			int id = i(p, "fID");
+			persons.remove(person(id));
+			return id >= 1 && id <= personSeq ? "删除成功" : "就诊人不存在";
+		}
 		case "GetAppointmentArray":
 			t = new HsTable("fID,fUid,fHospitalName,fDoctorName,fTitle,fDeptName,fImgUrl,fOutpatientType,fCost,fVisitTime,"
 					+ "fPatientName,fPatientAge,fPatientSex,fPatientPhone,fUpdateDate,fhp_id");
@@ -532,8 +536,8 @@ public class HospitalServer {
 			HsAppt a = appt(s(p, "fhp_id"), i(p, "fID"));
 			if (a == null)
 				return "预约不存在";
-			if (a.cancelled)
-				return "该预约已取消";
+			if (a.cancelled) // idempotent: WS_Client.DelAppointment sends its request twice
+				return "操作成功";
 			a.cancelled = true;
 			a.updated = STAMP.format(LocalDateTime.now());
 			return "操作成功";

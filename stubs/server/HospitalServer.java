@@ -1,6 +1,7 @@
 // A stand-in for the hospital's SOAP service (.asmx, SOAP 1.1), which can't be had: it answers the
 // operations WS_Client and WS_Sale call, working over seed.txt and what users add while it runs.
 // Start: java stubs/server/HospitalServer.java <port> [seed file]   (port 0 = a free port)
+package server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -508,10 +509,7 @@ public class HospitalServer {
 			return "修改成功";
 		}
 		case "DelPerson": {
-			// idempotent: WS_Client.DelPerson sends its request twice
-			int id = i(p, "fID");
-			persons.remove(person(id));
-			return id >= 1 && id <= personSeq ? "删除成功" : "就诊人不存在";
+			return persons.remove(person(i(p, "fID"))) ? "删除成功" : "就诊人不存在";
 		}
 		case "GetAppointmentArray":
 			t = new HsTable("fID,fUid,fHospitalName,fDoctorName,fTitle,fDeptName,fImgUrl,fOutpatientType,fCost,fVisitTime,"
@@ -534,10 +532,8 @@ public class HospitalServer {
 			return book(u, find("doctor", s(p, "fDoctorID")), p);
 		case "DelAppointment": {
 			HsAppt a = appt(s(p, "fhp_id"), i(p, "fID"));
-			if (a == null)
+			if (a == null || a.cancelled)
 				return "预约不存在";
-			if (a.cancelled) // idempotent: WS_Client.DelAppointment sends its request twice
-				return "操作成功";
 			a.cancelled = true;
 			a.updated = STAMP.format(LocalDateTime.now());
 			return "操作成功";

@@ -76,7 +76,7 @@ public class HttpUtils {
 
     public static void enqueue(final Handler handler, final int what, Request request) {
         if (!NetWorkUtils.isConnected(ContextUtil.context)) {
-            handler.sendEmptyMessage(NOT_NET);
+            sendMsg(handler, NOT_NET, NET_ERROR_STR);
         } else {
             call = client.newCall(request);
             call.enqueue(new Callback() {
@@ -168,7 +168,7 @@ public class HttpUtils {
                             break;
                         sb.append(buf, 0, len);
                     }
-                    System.out.print(sb.toString());
+                    sendMsg(handler, what, sb.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

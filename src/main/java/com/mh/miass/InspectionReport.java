@@ -45,8 +45,8 @@ public class InspectionReport extends BaseActivity {
 			case 1:
 				@SuppressWarnings("unchecked")
 				List<CheckReport> arrayList = (List<CheckReport>) msg.obj;
-				// A null result keeps the list empty and shows a hint instead.
-				if (arrayList != null) {
+				// No reports keep the list empty and show a hint instead.
+				if (arrayList != null && !arrayList.isEmpty()) {
 					adapter.setData(arrayList);
 				} else {
 					showHint("还没有检验报告哦");

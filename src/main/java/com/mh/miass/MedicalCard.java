@@ -61,7 +61,7 @@ public class MedicalCard extends BaseActivity{
 			switch(msg.what){
 				case 1:
 					List<com.mh.miass.bean.MedicalCard> cards = (List<com.mh.miass.bean.MedicalCard>) msg.obj;
-					if (cards == null){
+					if (cards == null || cards.isEmpty()){
 						showHint("你还没有诊疗卡哦！请添加！");
 					}else {
 						adapter.setData(cards);

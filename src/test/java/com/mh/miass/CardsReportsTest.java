@@ -20,9 +20,8 @@ import com.mh.miass.bean.CheckReport;
 import com.mh.miass.bean.Const;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -91,7 +90,7 @@ public class CardsReportsTest extends AppTestBase {
 	}
 
 	static String getString(int id) {
-		return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
+		return RuntimeEnvironment.getApplication().getString(id);
 	}
 
 	@Test

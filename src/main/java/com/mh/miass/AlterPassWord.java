@@ -85,7 +85,7 @@ public class AlterPassWord extends BaseActivity {
 							final String newpassWord = et_newpassWord
 									.getText().toString();
 							// 新密码不能大于16位
-							if (newpassWord.length() >= 16) {
+							if (newpassWord.length() > 16) {
 								handler.showHint("新密码不能大于16个字符");
 							} else {
 								String againNewPassWord = et_againNewPassWord

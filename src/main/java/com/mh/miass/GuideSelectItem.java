@@ -89,9 +89,8 @@ public class GuideSelectItem extends BaseActivity
 				// This only reports positions if the ListView uses a choice mode, which must be
 				// set in the layout because the code here never sets one.
 				SparseBooleanArray checkedItems = lv.getCheckedItemPositions();
-				// A SparseBooleanArray can hold unchecked entries too, so a non-zero size does not
-				// promise that anything is selected; the loop below still filters on the value.
-				if (checkedItems.size()==0)
+				// A row ticked and unticked again stays in the array as false, so look for a true one.
+				if (checkedItems.indexOfValue(true) < 0)
 				{
 					handler.showHint("你还没有选择需要检查的项目");
 					return;

@@ -23,6 +23,8 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 		findViewById(R.id.bt_more_collecting_tickets).setOnClickListener(this);
 		findViewById(R.id.bt_more_notice).setOnClickListener(this);
 		findViewById(R.id.bt_more_alipay).setOnClickListener(this);
+		findViewById(R.id.bt_more_guide_unrealized).setOnClickListener(this);
+		findViewById(R.id.bt_more_registration_unrealized).setOnClickListener(this);
 	}
 
 	@Override
@@ -45,6 +47,12 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 			break;
 		case R.id.bt_more_notice:
 			target = NoticeActivity.class;
+			break;
+		case R.id.bt_more_guide_unrealized:
+			target = GuideUnrealized.class;
+			break;
+		case R.id.bt_more_registration_unrealized:
+			target = RegistrationuUnRealized.class;
 			break;
 		default:
 			target = AlipayActivity.class;

@@ -1,0 +1,117 @@
+package com.mh.miass;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mh.mhshop.service.WS_Client;
+import com.mh.miass.bean.DoctorQueue;
+
+import org.junit.Test;
+
+import java.time.LocalDate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class GuideTest extends AppTestBase {
+
+	static <T extends Activity> T next(Activity from, Class<T> cls) {
+		Intent i = waitForStart(from);
+		assertEquals(cls.getName(), i.getComponent().getClassName());
+		return start(cls, i);
+	}
+
+	static ListView rows(Activity a, int id, int n) {
+		ListView lv = (ListView) a.findViewById(id);
+		waitFor(() -> lv.getAdapter().getCount() == n);
+		return lv;
+	}
+
+	static View row(ListView lv, int i) {
+		return lv.getAdapter().getView(i, null, lv);
+	}
+
+	static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void hospitalsThenDepartmentsThenDoctorsWithQueues() {
+		WS_Client ws = WS_Client.getInstance();
+		String uid = "guide" + System.nanoTime();
+		ws.Register(uid, "123456", uid + "@example.com");
+		assertEquals("操作成功", ws.AddAppointment(2, uid, 35, 2005, LocalDate.now() + "上午", "王五", "30", "男", "13900000000"));
+
+		MoreActivity more = start(MoreActivity.class);
+		click(more, R.id.bt_more_guide);
+		GuideActivity hospitals = next(more, GuideActivity.class);
+		ListView lv = rows(hospitals, R.id.guide_activity_listView, 3);
+		assertEquals("明湖市中医院", text(row(lv, 1), R.id.tv_hos_name));
+		shadowOf(lv).performItemClick(1);
+
+		GuideDept dept = next(hospitals, GuideDept.class);
+		lv = rows(dept, R.id.guide_second_list, 2);
+		assertEquals("内分泌科", text(row(lv, 1), R.id.tv_dept_child_item));
+		shadowOf((ListView) dept.findViewById(R.id.guide_first_list)).performItemClick(3);
+		lv = rows(dept, R.id.guide_second_list, 1);
+		String queue = ws.GetQueueByDeptSub(2, 114).get(0).QueueNum;
+		assertTrue(Integer.parseInt(queue) >= 1);
+		assertEquals("小儿推拿科", text(row(lv, 0), R.id.tv_dept_child_item));
+		assertEquals(queue, text(row(lv, 0), R.id.queue_num));
+		shadowOf(lv).performItemClick(0);
+
+		GuideDoctor doctors = next(dept, GuideDoctor.class);
+		DoctorQueue q = ws.GetDoctorQueue(2, 35).get(0);
+		View doctor = row(rows(doctors, R.id.guide_doctor_list, 1), 0);
+		assertEquals("梁小平", text(doctor, R.id.guide_doctor_name));
+		assertEquals("明湖市中医院", text(doctor, R.id.guide_doctor_hosName));
+		assertEquals(View.VISIBLE, doctor.findViewById(R.id.guide_work).getVisibility());
+		assertEquals(queue, text(doctor, R.id.guide_queue_num));
+		assertEquals(q.fQueueNum * 10 + "分钟", text(doctor, R.id.guide_wait_time));
+		assertEquals("敬请期待", toastAfter(() -> shadowOf(doctors.<ListView>findViewById(R.id.guide_doctor_list)).performItemClick(0)));
+	}
+
+	static GuideSelectItem checkItems() {
+		GuideDept dept = start(GuideDept.class, new Intent().putExtra("fhp_id", 1).putExtra("fhp_name", "明湖市第一人民医院"));
+		click(dept, R.id.bt_guide_doctor_item);
+		return next(dept, GuideSelectItem.class);
+	}
+
+	@Test
+	public void checkItemsThenRecommendThenBestline() {
+		GuideSelectItem select = checkItems();
+		ListView lv = rows(select, R.id.guide_select_item_list, 7);
+		assertEquals("血常规", text(row(lv, 0), R.id.guide_select_item_name));
+		assertEquals("12", text(row(lv, 0), R.id.guide_select_item_queue_num));
+		assertEquals("36分钟", text(row(lv, 0), R.id.guide_select_item_wait_time));
+		shadowOf(lv).performItemClick(0);
+		shadowOf(lv).performItemClick(2);
+		click(select, R.id.guide_select_item_ok);
+		assertEquals(2, select.checkedItemInfos.size());
+		assertEquals("B超", select.checkedItemInfos.get(1).get("Item"));
+
+		Recommend rec = next(select, Recommend.class);
+		assertTrue(text(rec.getWindow().getDecorView(), R.id.recommend_path).contains("血常规"));
+		click(rec, R.id.recommend_accept);
+		Bestline best = next(rec, Bestline.class);
+		assertEquals("当前排队人数8人", text(best.getWindow().getDecorView(), R.id.bestline_queue_num));
+		click(rec, R.id.recommend_give_up);
+		assertTrue(rec.isFinishing());
+	}
+
+	@Test
+	public void nothingTickedShowsHintAndOpensNothing() {
+		GuideSelectItem select = checkItems();
+		ListView lv = rows(select, R.id.guide_select_item_list, 7);
+		assertEquals("你还没有选择需要检查的项目", toastAfter(() -> click(select, R.id.guide_select_item_ok)));
+		shadowOf(lv).performItemClick(3);
+		shadowOf(lv).performItemClick(3);
+		assertEquals("你还没有选择需要检查的项目", toastAfter(() -> click(select, R.id.guide_select_item_ok)));
+		assertNull(shadowOf(select).getNextStartedActivity());
+	}
+}

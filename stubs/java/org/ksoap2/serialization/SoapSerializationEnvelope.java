@@ -32,7 +32,9 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
 				.append('<').append(rpc.name).append(" xmlns=\"").append(escape(rpc.namespace)).append("\">");
 		for (int i = 0; i < rpc.getPropertyCount(); i++) {
 			String n = rpc.names.get(i);
-			sb.append('<').append(n).append('>').append(escape(String.valueOf(rpc.getProperty(i))))
+			Object v = rpc.getProperty(i);
+			// a null value goes as an empty (nil) element, as ksoap2 sends it, not as "null"
+			sb.append('<').append(n).append('>').append(v == null ? "" : escape(String.valueOf(v)))
 					.append("</").append(n).append('>');
 		}
 		return sb.append("</").append(rpc.name).append("></v:Body></v:Envelope>").toString();

@@ -24,6 +24,14 @@ public abstract class BaseActivity extends FragmentActivity
 		initData();
 	}
 
+	/** The support library's FragmentActivity pops only its own fragments: pop the framework's too. */
+	@Override
+	public void onBackPressed()
+	{
+		if (!getFragmentManager().popBackStackImmediate())
+			super.onBackPressed();
+	}
+
 	public abstract void initView();
 
 	public abstract void initListener();

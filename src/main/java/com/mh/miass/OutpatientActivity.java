@@ -40,7 +40,7 @@ public class OutpatientActivity extends BaseActivity {
 				// "2015-3-4 (星期三)"; running it twice would add a second pair of brackets.
 				String str = AppointmentRegisterInfo.Appointment_date
 						.replace(" ", "").replace("年", "-").replace("月", "-")
-						.replace("日", " (") + ")";
+						.replaceFirst("日", " (") + ")";
 				AppointmentRegisterInfo.Appointment_date = str;
 				// Records whether the account already has at least one saved person, for the
 				// screens that come after.

@@ -213,7 +213,7 @@ public class RegistrationSteps extends BaseActivity implements
 						ft.hide(fragment).show(submit); // 隐藏当前的fragment，显示下一个
 					}
 					fragment = submit;
-					onBackPressed();
+					super.onBackPressed();
 					ft.addToBackStack(null);
 					stepsView.setCompletedPosition(4).drawView();
 					ft.commit();

@@ -4,10 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.mh.mhshop.service.WS_Client;
 import com.mh.miass.bean.Const;
@@ -38,29 +35,8 @@ public class AccountTest extends AppTestBase {
 		return uid;
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static Activity next(Activity a, Class<? extends Activity> expected) {
-		Intent i = waitForStart(a);
-		assertEquals(expected.getName(), i.getComponent().getClassName());
-		return start(expected, i);
-	}
-
 	static String toastOnClick(Activity a, int id) {
 		return toastAfter(() -> click(a, id));
-	}
-
-	static View byText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
-			return v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View f = byText(((ViewGroup) v).getChildAt(i), text);
-			if (f != null)
-				return f;
-		}
-		return null;
 	}
 
 	/** The server's record of a mailed code (its code and expiry), by code id. */
@@ -116,7 +92,7 @@ public class AccountTest extends AppTestBase {
 	@Test
 	public void register() {
 		LoginActivity login = start(LoginActivity.class);
-		assertTrue(byText(login.getWindow().getDecorView(), "注册新用户").performClick());
+		assertTrue(withText(login.getWindow().getDecorView(), "注册新用户").performClick());
 		Activity reg = next(login, PersonalRegister.class);
 		String uid = "r" + System.nanoTime();
 		type(reg, R.id.et_register_userName, uid);

@@ -3,6 +3,8 @@ package com.mh.miass;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mh.miass.bean.Const;
@@ -18,6 +20,7 @@ import java.util.function.BooleanSupplier;
 
 import server.HospitalServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +77,36 @@ public abstract class AppTestBase {
 
 	static <T extends Activity> T start(Class<T> cls, Intent intent) {
 		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/** Opens the screen the activity started and checks its class. */
+	static <T extends Activity> T next(Activity from, Class<T> cls) {
+		Intent i = waitForStart(from);
+		assertEquals(cls.getName(), i.getComponent().getClassName());
+		return start(cls, i);
+	}
+
+	static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
+	}
+
+	static View row(ListView lv, int i) {
+		return lv.getAdapter().getView(i, null, lv);
+	}
+
+	static View withText(View v, String s) {
+		if (v instanceof TextView && s.equals(((TextView) v).getText().toString()))
+			return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View f = withText(((ViewGroup) v).getChildAt(i), s);
+			if (f != null)
+				return f;
+		}
+		return null;
 	}
 
 	static void type(Activity a, int id, String text) {

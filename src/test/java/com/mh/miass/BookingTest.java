@@ -47,10 +47,6 @@ public class BookingTest extends AppTestBase {
 		lv.performItemClick(null, pos, pos);
 	}
 
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	static void set(View root, int id, String s) {
 		((TextView) root.findViewById(id)).setText(s);
 	}

@@ -1,15 +1,12 @@
 package com.mh.miass;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -43,37 +40,10 @@ public class CardsReportsTest extends AppTestBase {
 		return uid;
 	}
 
-	/** Opens the screen the click starts and checks its class. */
-	static <T extends Activity> T next(Activity from, Class<T> cls) {
-		Intent i = waitForStart(from);
-		assertEquals(cls.getName(), i.getComponent().getClassName());
-		return start(cls, i);
-	}
-
 	static <T extends Activity> T fromMain(int button, Class<T> cls) {
 		Main_interface main = start(Main_interface.class);
 		click(main, button);
 		return next(main, cls);
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	static View row(ListView lv, int i) {
-		return lv.getAdapter().getView(i, null, lv);
-	}
-
-	static View withText(View v, String s) {
-		if (v instanceof TextView && s.equals(((TextView) v).getText().toString()))
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = withText(((ViewGroup) v).getChildAt(i), s);
-				if (f != null)
-					return f;
-			}
-		return null;
 	}
 
 	static void clickItem(ListView lv, int i) {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.mh.mhshop.service.WS_Client;
 import com.mh.miass.bean.DoctorQueue;
@@ -20,24 +19,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class GuideTest extends AppTestBase {
 
-	static <T extends Activity> T next(Activity from, Class<T> cls) {
-		Intent i = waitForStart(from);
-		assertEquals(cls.getName(), i.getComponent().getClassName());
-		return start(cls, i);
-	}
-
 	static ListView rows(Activity a, int id, int n) {
 		ListView lv = (ListView) a.findViewById(id);
 		waitFor(() -> lv.getAdapter().getCount() == n);
 		return lv;
-	}
-
-	static View row(ListView lv, int i) {
-		return lv.getAdapter().getView(i, null, lv);
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	@Test

@@ -1,12 +1,13 @@
 package com.mh.miass;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.oss.OSSImageLoader;
 
-public class MyApp extends util.BaseApplication
+import util.BaseApplication;
+
+public class MyApp extends BaseApplication
 { 
     public static MyApp INSTANCE = null;
     private SharedPreferences preferences;

@@ -5,6 +5,10 @@ import android.widget.TextView;
 
 import com.mh.BaseActivity;
 
+import java.util.HashMap;
+
+import util.MathUtil;
+
 public class Bestline extends BaseActivity {
 
 	private TextView ItemName,QueueNum,ForeNum,WaitTime;
@@ -23,12 +27,14 @@ public class Bestline extends BaseActivity {
 	}
 	@Override
 	public void initData() {
-		// The item name, queue size, position and wait time are fixed values. The numbers are
-		// coloured with inline HTML.
-		ItemName.setText("血常规：");
-		QueueNum.setText(Html.fromHtml("当前排队人数<font color='#f29e84'>8</font>人"));
-		ForeNum.setText(Html.fromHtml("您排在第<font color='#f29e84'>5</font>位"));
-		WaitTime.setText(Html.fromHtml("预计等待时间<font color='#f29e84'>25</font>分钟"));
+		// The first item of Recommend's route; a number taken now comes after its queue. The
+		// numbers are coloured with inline HTML.
+		HashMap<String, Object> item = (HashMap<String, Object>) getIntent().getSerializableExtra("checkedItemInfo");
+		int queue = MathUtil.getInt((String) item.get("Queue_Num"), 0);
+		ItemName.setText(item.get("Item") + "：");
+		QueueNum.setText(Html.fromHtml("当前排队人数<font color='#f29e84'>" + queue + "</font>人"));
+		ForeNum.setText(Html.fromHtml("您排在第<font color='#f29e84'>" + (queue + 1) + "</font>位"));
+		WaitTime.setText(Html.fromHtml("预计等待时间<font color='#f29e84'>" + MathUtil.getInt((String) item.get("Wait_Time"), 0) + "</font>分钟"));
 		
 	}
 

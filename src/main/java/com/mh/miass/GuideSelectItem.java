@@ -15,6 +15,7 @@ import com.mh.miass.bean.CheckDeptQueue;
 import com.mh.miass.tool.HttpProxy;
 import com.mh.miass.tool.NetHandler;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -119,7 +120,7 @@ public class GuideSelectItem extends BaseActivity
 						checkedItemInfos.add(checkedItemInfo);
 					}
 				}
-				startActivity(new Intent(GuideSelectItem.this, Recommend.class));
+				startActivity(new Intent(GuideSelectItem.this, Recommend.class).putExtra("checkedItemInfos", (Serializable) checkedItemInfos));
 			}
 		});
 		

@@ -6,12 +6,21 @@ import android.widget.TextView;
 
 import com.mh.BaseActivity;
 
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+
+import util.MathUtil;
+
 /**
- * Guide screen with a fixed suggested examination order; accepting opens the route screen.
+ * Guide screen suggesting the ticked check items in order of their wait; accepting opens the
+ * first item's line.
  */
 public class Recommend extends BaseActivity
 {
 	private TextView recommend_path;
+	private List<HashMap<String, Object>> items;
 
 	@Override
 	public void initView()
@@ -28,7 +37,7 @@ public class Recommend extends BaseActivity
 			@Override
 			public void onClick(View v)
 			{
-				Recommend.this.startActivity(new Intent(Recommend.this, Bestline.class));
+				Recommend.this.startActivity(new Intent(Recommend.this, Bestline.class).putExtra("checkedItemInfo", items.get(0)));
 			}
 		});
 		findViewById(R.id.recommend_give_up).setOnClickListener(new View.OnClickListener()
@@ -46,7 +55,21 @@ public class Recommend extends BaseActivity
 	public void initData()
 	{
 		initTitle(true, getString(R.string.guide));
-		// The text is fixed and does not depend on the items the user chose.
-		recommend_path.setText("我们根据您选择的检查项目，推荐您先从“血常规处”取号等待检查，再去“B超检查处”取号等待检查");
+		// The items ticked in GuideSelectItem, shortest wait first; an empty wait counts as 0.
+		items = (List<HashMap<String, Object>>) getIntent().getSerializableExtra("checkedItemInfos");
+		Collections.sort(items, new Comparator<HashMap<String, Object>>()
+		{
+			@Override
+			public int compare(HashMap<String, Object> a, HashMap<String, Object> b)
+			{
+				return MathUtil.getInt((String) a.get("Wait_Time"), 0) - MathUtil.getInt((String) b.get("Wait_Time"), 0);
+			}
+		});
+		String path = "我们根据您选择的检查项目，推荐您先从“" + items.get(0).get("Item") + "处”取号等待检查";
+		for (int i = 1; i < items.size(); i++)
+		{
+			path += "，再去“" + items.get(i).get("Item") + "处”取号等待检查";
+		}
+		recommend_path.setText(path);
 	}
 }

@@ -76,15 +76,18 @@ public class GuideTest extends AppTestBase {
 		assertEquals("36分钟", text(row(lv, 0), R.id.guide_select_item_wait_time));
 		shadowOf(lv).performItemClick(0);
 		shadowOf(lv).performItemClick(2);
+		shadowOf(lv).performItemClick(3);
 		click(select, R.id.guide_select_item_ok);
-		assertEquals(2, select.checkedItemInfos.size());
-		assertEquals("B超", select.checkedItemInfos.get(1).get("Item"));
 
 		Recommend rec = next(select, Recommend.class);
-		assertTrue(text(rec.getWindow().getDecorView(), R.id.recommend_path).contains("血常规"));
+		assertEquals("我们根据您选择的检查项目，推荐您先从“心电图处”取号等待检查，再去“血常规处”取号等待检查，再去“B超处”取号等待检查",
+				text(rec, R.id.recommend_path));
 		click(rec, R.id.recommend_accept);
 		Bestline best = next(rec, Bestline.class);
-		assertEquals("当前排队人数8人", text(best.getWindow().getDecorView(), R.id.bestline_queue_num));
+		assertEquals("心电图：", text(best, R.id.bestline_item_name));
+		assertEquals("当前排队人数7人", text(best, R.id.bestline_queue_num));
+		assertEquals("您排在第8位", text(best, R.id.bestline_fore_num));
+		assertEquals("预计等待时间35分钟", text(best, R.id.bestline_wait_time));
 		click(rec, R.id.recommend_give_up);
 		assertTrue(rec.isFinishing());
 	}

@@ -36,6 +36,7 @@ public class DateUtil {
             date=sdf.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
+            return time;
         }
         String str=sdf.format(date);
         return str;

@@ -14,8 +14,10 @@ import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -61,9 +63,9 @@ public class HttpUtils {
         }
     }
 
-    // 按1M分段发送消息，arg1为已发送长度，arg2为总长度
+    // 按1M分段发送消息，arg1为已发送长度，arg2为总长度；空消息也发送一次
     public static void sendMsg(Handler handler, int what, String str) {
-        for (int i = 0; i < str.length(); i += MAX_MSG_SIZE) {
+        for (int i = 0; i == 0 || i < str.length(); i += MAX_MSG_SIZE) {
             Message toMessage = handler.obtainMessage(what);
             int length = Math.min(str.length(), i + MAX_MSG_SIZE);
             toMessage.obj = str.substring(i, length);
@@ -82,7 +84,7 @@ public class HttpUtils {
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Request request, IOException e) {
-                    sendMsg(handler, DATA_EXCEPTION, e.getMessage());
+                    sendMsg(handler, DATA_EXCEPTION, NET_ERROR_STR);
                 }
 
                 @Override
@@ -142,7 +144,12 @@ public class HttpUtils {
         StringBuilder builder = new StringBuilder();
         if (params != null) {
             for (Map.Entry<String, Object> entry : params.entrySet()) {
-                builder.append("&").append(entry.getKey()).append("=").append(entry.getValue());
+                try {
+                    builder.append("&").append(entry.getKey()).append("=")
+                            .append(URLEncoder.encode(entry.getValue() + "", CHARSET_NAME));
+                } catch (UnsupportedEncodingException e) {
+                    throw new AssertionError(e);
+                }
             }
             if (builder.length() > 0) {
                 builder.replace(0, 1, "?");
@@ -168,6 +175,8 @@ public class HttpUtils {
                             break;
                         sb.append(buf, 0, len);
                     }
+                    insr.close();
+                    httpsConn.disconnect();
                     sendMsg(handler, what, sb.toString());
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -21,7 +21,8 @@ public class NetHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if(reference.get()==null){
+        IHandlerMessage handlerMessage=reference.get();
+        if(handlerMessage==null){
             data.clear();
         }else{
             String key=""+msg.what;
@@ -49,7 +50,7 @@ public class NetHandler extends Handler {
                         showHint(netMsg.getMsg());
                         break;
                     default:
-                        reference.get().handleMessage(msg.what, netMsg);
+                        handlerMessage.handleMessage(msg.what, netMsg);
                         break;
                 }
             }

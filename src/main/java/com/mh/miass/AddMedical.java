@@ -39,10 +39,13 @@ public class AddMedical extends BaseActivity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 
-			// Code 100 is the add-card result, and success moves to AddSucceed and closes this
-			// screen.
+			// Code 100 is the add-card result: success moves to AddSucceed and closes this
+			// screen, any other reply is shown as a hint.
 			case 100:
-
+				if (!msg.obj.toString().equals("绑定成功")) {
+					showHint(msg.obj.toString());
+					break;
+				}
 				Intent intent = new Intent(AddMedical.this, AddSucceed.class);
 				startActivity(intent);
 				finish();

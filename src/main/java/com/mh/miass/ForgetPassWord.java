@@ -134,9 +134,6 @@ public class ForgetPassWord extends BaseActivity implements View.OnClickListener
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.bt_forget_getCode:
-			// The countdown starts before the fields are checked, so the button stays locked for
-			// 60 seconds even when the request is never sent.
-			time.start();
 			final String emaill = et_forget_emaill.getText().toString();
 			if(et_forget_username.getText().toString().equals("")){
 				handler.showHint("请填写用户名");
@@ -146,6 +143,8 @@ public class ForgetPassWord extends BaseActivity implements View.OnClickListener
 				handler.showHint("邮箱格式不正确");
 				return;
 			}
+			// The button is locked for 60 seconds once the request is sent.
+			time.start();
 			HttpProxy.action(handler, 1, new HttpProxy.IRequest<String>() {
 				@Override
 				public String action() {

@@ -33,6 +33,14 @@ public class Guidance extends Activity {
 		};
 	};
 	Timer timer = new Timer();
+
+	@Override
+	protected void onDestroy() {
+		// Leaving the splash early cancels the pending screen change.
+		timer.cancel();
+		super.onDestroy();
+	}
+
 	@SuppressLint({"HandlerLeak", "CommitPrefEdits"})
 	private Handler myHandler= new android.os.Handler() {
 		@Override

@@ -243,19 +243,17 @@ public class GuideDept extends BaseActivity {
 
 		@Override
 		public DeptChildViewHolder initViewHolder(int position, View convertView) {
-
-			// The row stripe is chosen from the position at the moment the holder is created, so
-			// recycled views keep the colour they were first given.
-			Context context = convertView.getContext();
-			int color = context.getResources().getColor(
-					position % 2 == 0 ? R.color.white2 : R.color.white);
-			convertView.setBackgroundColor(color);
 			return new DeptChildViewHolder(convertView);
 		}
 
 		@Override
 		public void initData(int position, DepartmentSubQueue item,
 				DeptChildViewHolder holder) {
+			// The row stripe is set for each position, as rows are recycled.
+			Context context = holder.rootView.getContext();
+			int color = context.getResources().getColor(
+					position % 2 == 0 ? R.color.white2 : R.color.white);
+			holder.rootView.setBackgroundColor(color);
 			holder.ChildDept.setText(item.DeptName);
 			// An empty queue count from the server is shown as "0".
 			holder.QueueNum.setText("".equals(item.QueueNum) ? "0" : item.QueueNum);

@@ -112,13 +112,14 @@ public class GuideDoctor extends BaseActivity{
 		@Override
 		public void initData(int position, DoctorQueue item, ViewHolder holder) {
 			if(item.fIsOnLine){
-				// Only one branch changes visibility and nothing resets the other layout, so a
-				// recycled view can show both ll_work and ll_rest.
+				// Each branch hides the other layout, as a recycled view may show it.
 				holder.ll_work.setVisibility(View.VISIBLE);
+				holder.ll_rest.setVisibility(View.GONE);
 				holder.doc_QueueNum.setText(String.valueOf(item.fQueueNum));
 				holder.doc_wait_time.setText(String.valueOf(item.fAverageWaitingTime) + "分钟");
 			}else{
 				holder.ll_rest.setVisibility(View.VISIBLE);
+				holder.ll_work.setVisibility(View.GONE);
 			}
 			holder.doc_dept.setText(item.fDeptName);
 			holder.doc_hos.setText(fhp_name);

@@ -261,6 +261,12 @@ public class Main_interface extends BaseActivity {
 		dialog.show();
 	}
 
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacks(mRunnable);
+		super.onDestroy();
+	}
+
 	private Handler mHandler = new Handler();
 	private Runnable mRunnable = new Runnable() {
 		public void run() {

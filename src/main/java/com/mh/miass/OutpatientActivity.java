@@ -37,7 +37,11 @@ public class OutpatientActivity extends BaseActivity {
 				// null check is made.
 				List<Person> list = (List<Person>) msg.obj;
 				// Rewrites the shared date in place, for example "2015年 3月 4日星期三" becomes
-				// "2015-3-4 (星期三)"; running it twice would add a second pair of brackets.
+				// "2015-3-4 (星期三)"; a second reply (both buttons tapped) is ignored, as running
+				// it twice would add a second pair of brackets.
+				if (isFinishing()) {
+					break;
+				}
 				String str = AppointmentRegisterInfo.Appointment_date
 						.replace(" ", "").replace("年", "-").replace("月", "-")
 						.replaceFirst("日", " (") + ")";

@@ -101,7 +101,8 @@ public class Registration extends BaseActivity implements
 				.setLabelColorIndicator(
 						getBaseContext().getResources().getColor(
 								R.color.background2))
-				.setBarProgressColorIndicator(R.color.centerColor)
+				.setBarProgressColorIndicator(
+						getBaseContext().getResources().getColor(R.color.centerColor))
 				.setCompletedPosition(0).drawView();
 		// The adapter starts with no data; rows appear only once the first reply reaches the
 		// handler.

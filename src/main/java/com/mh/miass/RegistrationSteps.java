@@ -6,7 +6,6 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,6 +21,7 @@ import com.mh.miass.fragment.SelectDate;
 import com.mh.miass.fragment.SelectDept;
 import com.mh.miass.fragment.SelectDoctor;
 import com.mh.miass.fragment.SubmitAppointment;
+import com.mh.miass.tool.NetHandler;
 
 import widget.StepsView;
 
@@ -63,10 +63,21 @@ public class RegistrationSteps extends BaseActivity implements
 
 	
 	@SuppressLint("HandlerLeak")
-	Handler handler = new Handler() {
+	NetHandler handler = new NetHandler() {
 
 		public void handleMessage(android.os.Message msg) {
-
+			super.handleMessage(msg);
+			// A new person's booking: what 3 opens the success screen, what 4 shows the refusal.
+			switch (msg.what) {
+			case 3:
+				Intent intent = new Intent(RegistrationSteps.this, AlterRegisterSubmitInfoSucceed.class);
+				startActivity(intent);
+				finish();
+				break;
+			case 4:
+				showHint(msg.obj.toString());
+				break;
+			}
 		};
 
 	};
@@ -84,7 +95,8 @@ public class RegistrationSteps extends BaseActivity implements
 				.setLabelColorIndicator(
 						getBaseContext().getResources().getColor(
 								R.color.background2))
-				.setBarProgressColorIndicator(R.color.centerColor).drawView();
+				.setBarProgressColorIndicator(
+						getBaseContext().getResources().getColor(R.color.centerColor)).drawView();
 		selectDept = new SelectDept();
 		// The department step is added first at position 1; every later step is hidden or shown
 		// relative to it.
@@ -342,6 +354,9 @@ public class RegistrationSteps extends BaseActivity implements
 				fragment = selectDate;
 			}
 		}
+		if (fragment == alterInfo || fragment == delectInfo) {
+			fragment = submit;
+		}
 		super.onBackPressed();
 	}
 
@@ -453,8 +468,8 @@ public class RegistrationSteps extends BaseActivity implements
 	public void OnNewPersonListener(final int fhp_id, final String uid, final int dept_id,
 			final int doc_id, final String date, final String name, final String age, final String sex,
 			final String phone) {
-		// The request runs on a worker thread. Its result goes to a handler that ignores every
-		// message, and the success screen opens without waiting for it.
+		// The request runs on a worker thread; its result goes to the handler, which opens the
+		// success screen or shows the refusal.
 		new Thread() {
 			@Override
 			public void run() {
@@ -478,10 +493,6 @@ public class RegistrationSteps extends BaseActivity implements
 				handler.sendMessage(msg);
 			};
 		}.start();
-		
-		Intent intent = new Intent(this, AlterRegisterSubmitInfoSucceed.class);
-		startActivity(intent);
-		finish();
 	}
 
 	@Override

@@ -189,6 +189,8 @@ public class BookingTest extends AppTestBase {
 
 	@Test
 	public void newPatientFieldChecksThenBooking() {
+		user(true, false);
+		String other = Const.uid;
 		user(false, false);
 		chooseDay(orderable(toDate(1, 3, "小儿内科"), -1));
 		View np = cur();
@@ -203,6 +205,13 @@ public class BookingTest extends AppTestBase {
 			assertEquals(c[3], toastAfter(() -> assertTrue(np.findViewById(R.id.bt_new_person_info_ok).performClick())));
 		}
 		assertEquals("注册成功", ws.Register(Const.uid, "pw1234", "a@b.cn"));
+		// the day fills up meanwhile: the booking is refused and the form stays
+		String when = AppointmentRegisterInfo.Appointment_date + AppointmentRegisterInfo.AmOrPm;
+		while (ws.AddAppointment(1, other, 18, 1011, when, "王五", "40", "男", "13900002222").equals("操作成功"))
+			;
+		assertEquals("当天号源已满", toastAfter(() -> tap(R.id.bt_new_person_info_ok)));
+		assertFalse(steps.isFinishing());
+		assertEquals("操作成功", ws.DelAppointment(1, ws.GetAppointmentArray(other).get(0).fID));
 		tap(R.id.bt_new_person_info_ok);
 		started(steps, AlterRegisterSubmitInfoSucceed.class);
 		waitFor(() -> ws.GetAppointmentArray(Const.uid).size() == 1);
@@ -216,6 +225,10 @@ public class BookingTest extends AppTestBase {
 		user(true, true);
 		chooseDay(orderable(toDate(1, 1, "骨科"), -1));
 		choosePatient();
+		tap(R.id.ib_submit_info);
+		tap(R.id.tv_alter_info);
+		click(steps, R.id.btn_back); // back to the submit step
+		assertEquals("李雷", text(cur(), R.id.tv_submit_name));
 		tap(R.id.ib_submit_info);
 		tap(R.id.tv_alter_info);
 		View f = cur();
@@ -326,6 +339,9 @@ public class BookingTest extends AppTestBase {
 		View v = mb.getWindow().getDecorView();
 		assertEquals("呼吸内科 赵六 13900004444 10", text(v, R.id.my_bookings_doc_dept) + " " + text(v, R.id.my_bookings_name) + " "
 				+ text(v, R.id.my_bookings_id_card) + " " + text(v, R.id.my_bookings_doc_price));
+		// no phone given: the detail holds an empty field, not ksoap2's empty marker
+		assertEquals("操作成功", ws.AddAppointment(1, Const.uid, 12, 1005, LocalDate.now().plusDays(31) + "下午", "赵六", "50", "女", ""));
+		assertEquals("", ws.GetAppointment(1, ws.GetAppointmentArray(Const.uid).get(1).fID).fPatientPhone);
 	}
 
 	@Test

@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,6 +115,10 @@ public class CardsReportsTest extends AppTestBase {
 			next(a, AddSucceed.class);
 		}
 		assertEquals(2, ws.GetMedicalCards(uid).size());
+		AddMedical again = addMedical();
+		type(again, R.id.et_add_cardId, "123456");
+		assertEquals("该就诊卡已绑定", toastAfter(() -> click(again, R.id.bt_add_ok)));
+		assertFalse(again.isFinishing());
 	}
 
 	@Test

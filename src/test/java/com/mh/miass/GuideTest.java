@@ -61,6 +61,22 @@ public class GuideTest extends AppTestBase {
 		assertEquals("敬请期待", toastAfter(() -> shadowOf(doctors.<ListView>findViewById(R.id.guide_doctor_list)).performItemClick(0)));
 	}
 
+	@Test
+	public void recycledDoctorRowShowsOnlyItsOwnState() {
+		WS_Client ws = WS_Client.getInstance();
+		// 呼吸内科 has doctors at work and at rest on any day but Tuesday, 心血管内科 on Tuesday
+		int dept = ws.GetDoctorQueue(1, 12).stream().allMatch(q -> q.fIsOnLine) ? 11 : 12;
+		GuideDoctor doctors = start(GuideDoctor.class, new Intent().putExtra("fhp_id", 1).putExtra("fDeptID", dept));
+		ListView lv = rows(doctors, R.id.guide_doctor_list, ws.GetDoctorQueue(1, dept).size());
+		View v = null;
+		for (int i = 0; i < 2 * lv.getCount(); i++) {
+			v = lv.getAdapter().getView(i % lv.getCount(), v, lv);
+			boolean on = ((DoctorQueue) lv.getAdapter().getItem(i % lv.getCount())).fIsOnLine;
+			assertEquals(on ? View.VISIBLE : View.GONE, v.findViewById(R.id.guide_work).getVisibility());
+			assertEquals(on ? View.GONE : View.VISIBLE, v.findViewById(R.id.guide_rest).getVisibility());
+		}
+	}
+
 	static GuideSelectItem checkItems() {
 		GuideDept dept = start(GuideDept.class, new Intent().putExtra("fhp_id", 1).putExtra("fhp_name", "明湖市第一人民医院"));
 		click(dept, R.id.bt_guide_doctor_item);

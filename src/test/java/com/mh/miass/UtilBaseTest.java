@@ -122,6 +122,8 @@ public class UtilBaseTest extends AppTestBase {
 		assertEquals("2024-01-05 07:46:49", DateUtil.formatter(t));
 		assertEquals("2024/01/05", DateUtil.formatter(t, "yyyy/MM/dd"));
 		assertEquals("2024-01-05 07:46", DateUtil.formatter("2024-1-5 7:46", "yyyy-MM-dd HH:mm"));
+		assertEquals("2024年1月5日", DateUtil.formatter("2024年1月5日", "yyyy-MM-dd HH:mm"));
+		assertEquals("", com.mh.miass.tool.DateUtil.formatter("", "yyyy-MM-dd HH:mm"));
 		assertEquals(19, DateUtil.getCurrentDate().length());
 
 		assertEquals(12, MathUtil.getInt("12", 0));

@@ -370,13 +370,12 @@ public class WS_Client {
 					: Integer.valueOf(soapChildsChilds.getProperty(0).toString());
 			c.fhp_name = soapChildsChilds.getProperty(1).toString().equals(EMPTY_STR) ? ""
 					: soapChildsChilds.getProperty(1).toString();
-			// The three flags default to 1 when empty. The sample row above shows "0" coming back
-			// as a real value, so an empty flag reads like a set one.
-			c.fIsThree = soapChildsChilds.getProperty(2).toString().equals(EMPTY_STR) ? 1
+			// The three flags default to 0 (not set) when empty.
+			c.fIsThree = soapChildsChilds.getProperty(2).toString().equals(EMPTY_STR) ? 0
 					: Integer.valueOf(soapChildsChilds.getProperty(2).toString());
-			c.fIsPublic = soapChildsChilds.getProperty(3).toString().equals(EMPTY_STR) ? 1
+			c.fIsPublic = soapChildsChilds.getProperty(3).toString().equals(EMPTY_STR) ? 0
 					: Integer.valueOf(soapChildsChilds.getProperty(3).toString());
-			c.fIsMedicare = soapChildsChilds.getProperty(4).toString().equals(EMPTY_STR) ? 1
+			c.fIsMedicare = soapChildsChilds.getProperty(4).toString().equals(EMPTY_STR) ? 0
 					: Integer.valueOf(soapChildsChilds.getProperty(4).toString());
 			c.fAddress = soapChildsChilds.getProperty(5).toString().equals(EMPTY_STR) ? ""
 					: soapChildsChilds.getProperty(5).toString();
@@ -713,27 +712,42 @@ public class WS_Client {
 		SoapObject soapChilds = wsHelper.GetResponseList(rpc, methodName);
 
 		Appointment c = new Appointment();
-		// This method reads fields from the top-level reply object and not from child rows, and
-		// has no EMPTY_STR check. An empty field therefore arrives as the text "anyType{}", and an
-		// empty or non-numeric id throws here.
-		c.fID = Integer.valueOf(soapChilds.getProperty(0).toString());
-		c.fUid =  soapChilds.getProperty(1).toString(); 
-		c.fHospitalName =  soapChilds.getProperty(2).toString(); 
-		c.fDoctorName = soapChilds.getProperty(3).toString(); 
-		c.fTitle = soapChilds.getProperty(4).toString(); 
-		c.fDeptName = soapChilds.getProperty(5).toString(); 
-		c.fImgUrl = soapChilds.getProperty(6).toString(); 
-		c.fOutpatientType = soapChilds.getProperty(7).toString(); 
-		c.fCost = soapChilds.getProperty(8).toString(); 
-		c.fVisitTime = soapChilds.getProperty(9).toString(); 
-		c.fPatientName = soapChilds.getProperty(10).toString(); 
-		c.fPatientAge = soapChilds.getProperty(11).toString(); 
-		c.fPatientSex = soapChilds.getProperty(12).toString(); 
-		c.fPatientPhone = soapChilds.getProperty(13).toString(); 
-		c.fUpdateDate = soapChilds.getProperty(14).toString(); 
+		// This method reads fields from the top-level reply object and not from child rows; an
+		// empty field is read as in GetAppointmentArray.
+		c.fID = soapChilds.getProperty(0).toString().equals(EMPTY_STR) ? 1
+				: Integer.valueOf(soapChilds.getProperty(0).toString());
+		c.fUid = soapChilds.getProperty(1).toString().equals(EMPTY_STR) ? ""
+				: soapChilds.getProperty(1).toString();
+		c.fHospitalName = soapChilds.getProperty(2).toString().equals(EMPTY_STR) ? ""
+				: soapChilds.getProperty(2).toString();
+		c.fDoctorName = soapChilds.getProperty(3).toString().equals(EMPTY_STR) ? ""
+				: soapChilds.getProperty(3).toString();
+		c.fTitle = soapChilds.getProperty(4).toString().equals(EMPTY_STR) ? ""
+				: soapChilds.getProperty(4).toString();
+		c.fDeptName = soapChilds.getProperty(5).toString().equals(EMPTY_STR) ? ""
+				: soapChilds.getProperty(5).toString();
+		c.fImgUrl = soapChilds.getProperty(6).toString().equals(EMPTY_STR) ? ""
+				: soapChilds.getProperty(6).toString();
+		c.fOutpatientType = soapChilds.getProperty(7).toString().equals(EMPTY_STR) ? ""
+				: soapChilds.getProperty(7).toString();
+		c.fCost = soapChilds.getProperty(8).toString().equals(EMPTY_STR) ? ""
+				: soapChilds.getProperty(8).toString();
+		c.fVisitTime = soapChilds.getProperty(9).toString().equals(EMPTY_STR) ? ""
+				: soapChilds.getProperty(9).toString();
+		c.fPatientName = soapChilds.getProperty(10).toString().equals(EMPTY_STR) ? ""
+				: soapChilds.getProperty(10).toString();
+		c.fPatientAge = soapChilds.getProperty(11).toString().equals(EMPTY_STR) ? ""
+				: soapChilds.getProperty(11).toString();
+		c.fPatientSex = soapChilds.getProperty(12).toString().equals(EMPTY_STR) ? ""
+				: soapChilds.getProperty(12).toString();
+		c.fPatientPhone = soapChilds.getProperty(13).toString().equals(EMPTY_STR) ? ""
+				: soapChilds.getProperty(13).toString();
+		c.fUpdateDate = soapChilds.getProperty(14).toString().equals(EMPTY_STR) ? ""
+				: soapChilds.getProperty(14).toString();
 		// Only indexes 0 to 15 are read; the order must match the list in GetAppointmentArray,
 		// because both fill the same Appointment fields by position.
-		c.fhp_id = soapChilds.getProperty(15).toString();
+		c.fhp_id = soapChilds.getProperty(15).toString().equals(EMPTY_STR) ? ""
+				: soapChilds.getProperty(15).toString();
 		 
 		return c;
 	}

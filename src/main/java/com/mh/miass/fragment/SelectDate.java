@@ -125,10 +125,14 @@ public class SelectDate extends BaseFragment {
 					}
 					month = month % 12 + 1;
 				}
-				// Cells before startPosition-7 count as the previous month; the year is not
-				// adjusted here.
+				// Cells before startPosition-7 count as the previous month, with January rolling
+				// back to December of the year before.
 				if (position < (startPosition - 7)) {
 					month = Integer.valueOf(scheduleMonth) - 1;
+					if (month == 0) {
+						year = Integer.valueOf(scheduleYear) - 1;
+						month = 12;
+					}
 				}
 				// canOrder decides availability; on failure the toast names the day, otherwise the
 				// date with its weekday is stored and the host told.
@@ -183,7 +187,7 @@ public class SelectDate extends BaseFragment {
 				// days 28 to 30 come from this month and days 1 to 5 of the next are appended
 				// after a comma.
 				int day = day_c + 7;
-				if (day < daysOfMonth) {
+				if (day <= daysOfMonth) {
 					result = WS_Client.getInstance().GetScheduling(
 							AppointmentRegisterInfo.hos_id,
 							AppointmentRegisterInfo.doc_id, month_c,

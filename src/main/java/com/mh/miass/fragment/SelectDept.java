@@ -237,11 +237,6 @@ public class SelectDept extends BaseFragment {
 
 		@Override
 		public DeptChildViewHolder initViewHolder(int position, View convertView) {
-			Context context = convertView.getContext();
-			// The stripe colour is picked when the holder is created, not in initData. A recycled
-			// row keeps the colour of the position it was first made for.
-			int color = context.getResources().getColor(position % 2 == 0?R.color.white2:R.color.white);
-			convertView.setBackgroundColor(color);
 			return new DeptChildViewHolder(convertView);
 		}
 
@@ -249,6 +244,10 @@ public class SelectDept extends BaseFragment {
 		public void initData(int position, DeptChild item,
 				DeptChildViewHolder holder) {
 			
+			// The stripe colour is set for each position, as rows are recycled.
+			Context context = holder.rootView.getContext();
+			int color = context.getResources().getColor(position % 2 == 0?R.color.white2:R.color.white);
+			holder.rootView.setBackgroundColor(color);
 			holder.ChildDept.setText(item.fName);
 			String surplus=item.fSurplusNum;
 			// An empty remaining count is shown as "0". A null count is passed through as it is.

@@ -77,6 +77,7 @@ public class DateUtil {
             date = sdf.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
+            return time;
         }
         String result = sdf.format(date);
 

@@ -3,6 +3,8 @@ package bean;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import util.HttpUtils;
+
 public class NetMsg {
 	//NetMsg类用来解析服务器端返回的数据
 
@@ -58,9 +60,9 @@ public class NetMsg {
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
-			// On any JSON error the result carries code -3 and a fixed network-error message, so
+			// On any JSON error the result carries code NOT_NET and a fixed network-error message, so
 			// callers must check the code and never get null.
-			netMsg.setCode(-3);
+			netMsg.setCode(HttpUtils.NOT_NET);
 			netMsg.setMsg("网络异常");
 		}
 		return netMsg;

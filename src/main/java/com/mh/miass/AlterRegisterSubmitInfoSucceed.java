@@ -1,6 +1,7 @@
 package com.mh.miass;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -102,9 +103,9 @@ public class AlterRegisterSubmitInfoSucceed extends BaseActivity {
 	    	    
 	    	      if (bitMatrix.get(x, y)) {  
 	    	       // Row-major index: pixel (x, y) is at y*240+x. For example, (3, 2) is at 483.
-	    	       pixels[y * QR_WIDTH + x] = 0xff000000;   
+	    	       pixels[y * QR_WIDTH + x] = Color.BLACK;   
 	    	     } else {  
-	    	       pixels[y * QR_WIDTH + x] = 0xffffffff;  
+	    	       pixels[y * QR_WIDTH + x] = Color.WHITE;  
 	    	     }  
 	    	   }  
 	    	  }  

@@ -157,7 +157,7 @@ public class ForgetPassWord extends BaseActivity implements View.OnClickListener
 			System.out.println("code---ok----->"+code);
 			if(et_forget_username.getText().toString().equals("")){
 				handler.showHint("请输入用户名");
-				Toast.makeText(this, "", 0).show();
+				Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
 			}else if(et_forget_emaill.getText().toString().equals("") || !MyUtil.isEmail(et_forget_emaill.getText().toString())){
 				handler.showHint("请输入正确的邮箱");
 			}else{

@@ -2,6 +2,7 @@ package com.mh.miass;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.widget.ImageView;
 
 import com.google.zxing.BarcodeFormat;
@@ -91,10 +92,10 @@ public class QRDroid extends BaseActivity
 					{
 						// Row-major index: pixel (x, y) is y*240+x, so (5, 2) goes to index 485;
 						// set bits are opaque black and clear bits opaque white.
-						pixels[y * QR_WIDTH + x] = 0xff000000;
+						pixels[y * QR_WIDTH + x] = Color.BLACK;
 					} else
 					{
-						pixels[y * QR_WIDTH + x] = 0xffffffff;
+						pixels[y * QR_WIDTH + x] = Color.WHITE;
 					}
 				}
 			}

@@ -60,8 +60,7 @@ public class AddMedical extends BaseActivity {
 				list = (List<HosNameAndId>) msg.obj;
 				List<String> strs = new ArrayList<String>();
 				for(int i=0; i<list.size(); i++){
-					String str = list.get(i).fhp_name;
-					strs.add(str);
+					strs.add(list.get(i).fhp_name);
 				}
 				ArrayAdapter<String> adapter =new ArrayAdapter<String>(AddMedical.this, android.R.layout.simple_spinner_item, strs); 
 				adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item); 
@@ -170,7 +169,7 @@ public class AddMedical extends BaseActivity {
 		
 		public ViewHolder(View rootView) {
 			super(rootView);
-			hosName = (TextView) getView(R.id.spinner_item);
+			hosName = getView(R.id.spinner_item);
 		}
 		
 	}

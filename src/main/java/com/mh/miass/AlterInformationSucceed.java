@@ -51,8 +51,7 @@ public class AlterInformationSucceed extends BaseActivity {
 		String eMail = getIntent().getStringExtra("eMail");
 		System.out.println("userName :" + eMail);
 		// A null extra is printed as the text "null" in this prompt.
-		String string = "用户账号： " +  eMail + "已绑定成功";
-		tv_prompt.setText(string);
+		tv_prompt.setText("用户账号： " +  eMail + "已绑定成功");
 	}
 	@Override
 	protected void onRestart(){

@@ -37,9 +37,7 @@ public class AlterRegisterSubmitInfoSucceed extends BaseActivity {
 	@Override
 	public void initData() {
 		//支付完成后显示二维码图片
-		String str = Const.uid;
-		Bitmap mBitmap = createImage(str);
-		qr.setImageBitmap(mBitmap);
+		qr.setImageBitmap(createImage(Const.uid));
 		
 		initTitle(true, AppointmentRegisterInfo.hos_name);
 		findViewById(R.id.btn_back).setOnClickListener(

@@ -160,10 +160,10 @@ public class AppointmentListActivity extends BaseActivity {
 		 * The fields are initialised after the superclass constructor has run, so getView can use
 		 * the root view.
 		 */
-		TextView name = (TextView) getView(R.id.appointment_list_activity_name);
-		TextView doc = (TextView) getView(R.id.appointment_list_activity_doc_name);
-		TextView time = (TextView) getView(R.id.appointment_list_activity_time);
-		TextView hos = (TextView) getView(R.id.appointment_list_activity_hos);
+		TextView name = getView(R.id.appointment_list_activity_name);
+		TextView doc = getView(R.id.appointment_list_activity_doc_name);
+		TextView time = getView(R.id.appointment_list_activity_time);
+		TextView hos = getView(R.id.appointment_list_activity_hos);
 
 		public ViewHolder(View rootView) {
 			super(rootView);

@@ -156,7 +156,7 @@ public class GuideDept extends BaseActivity {
 			public List<DepartmentSubQueue> action() {
 				// The first load uses the first parent department, which matches selectPosition
 				// starting at 0. An empty fatherDepts array makes getItem(0) fail.
-				int firstID = ((FatherDept) firstAdapter.getItem(0)).fID;
+				int firstID = firstAdapter.getItem(0).fID;
 				return ws_Client.GetQueueByDeptSub(fhp_id, firstID);
 			}
 		});

@@ -114,9 +114,9 @@ public class GuideSelectItem extends BaseActivity
 						// A new map is made for each item, because reusing one map would make
 						// every list entry point to the last item.
 						checkedItemInfo =new HashMap<String, Object>();
-						checkedItemInfo.put("Item", ((CheckDeptQueue) adapter.getItem(key)).fItemName);
-						checkedItemInfo.put("Queue_Num", ((CheckDeptQueue) adapter.getItem(key)).fQueueNum);
-						checkedItemInfo.put("Wait_Time", ((CheckDeptQueue) adapter.getItem(key)).fAverageWatingTime);
+						checkedItemInfo.put("Item", adapter.getItem(key).fItemName);
+						checkedItemInfo.put("Queue_Num", adapter.getItem(key).fQueueNum);
+						checkedItemInfo.put("Wait_Time", adapter.getItem(key).fAverageWatingTime);
 						checkedItemInfos.add(checkedItemInfo);
 					}
 				}
@@ -206,9 +206,9 @@ public class GuideSelectItem extends BaseActivity
 	 */
 	static class ViewHolder extends EasyBaseAdapter.BaseViewHolder
 	{
-		TextView item = (TextView) getView(R.id.guide_select_item_name);
-		TextView item_queue_num = (TextView) getView(R.id.guide_select_item_queue_num);
-		TextView item_wait_time = (TextView) getView(R.id.guide_select_item_wait_time);
+		TextView item = getView(R.id.guide_select_item_name);
+		TextView item_queue_num = getView(R.id.guide_select_item_queue_num);
+		TextView item_wait_time = getView(R.id.guide_select_item_wait_time);
 
 		public ViewHolder(View rootView)
 		{

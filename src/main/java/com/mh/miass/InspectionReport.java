@@ -145,10 +145,10 @@ public class InspectionReport extends BaseActivity {
 
 	public static class ViewHolder extends EasyBaseAdapter.BaseViewHolder {
 
-		ImageView iv = (ImageView) getView(R.id.iv_report_item);
-		TextView tv_infirmary = (TextView) getView(R.id.tv_report_infirmary_name_item);
-		TextView tv_Inspection = (TextView) getView(R.id.tv_report_Inspection_name_item);
-		TextView tv_report_item = (TextView) getView(R.id.tv_report_item);
+		ImageView iv = getView(R.id.iv_report_item);
+		TextView tv_infirmary = getView(R.id.tv_report_infirmary_name_item);
+		TextView tv_Inspection = getView(R.id.tv_report_Inspection_name_item);
+		TextView tv_report_item = getView(R.id.tv_report_item);
 
 		public ViewHolder(View rootView) {
 			super(rootView);

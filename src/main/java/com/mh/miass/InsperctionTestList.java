@@ -152,12 +152,12 @@ public class InsperctionTestList extends BaseActivity {
 		 */
 		public ViewHolder(View rootView) {
 			super(rootView);
-			fitem_code = (TextView) getView(R.id.tv_test_1);
-			fitem_name = (TextView) getView(R.id.tv_test_2);
-			fvalue = (TextView) getView(R.id.tv_test_3);
-			fitem_badge = (TextView) getView(R.id.tv_test_4);
-			fitem_unit = (TextView) getView(R.id.tv_test_5);
-			fitem_ref = (TextView) getView(R.id.tv_test_6);
+			fitem_code = getView(R.id.tv_test_1);
+			fitem_name = getView(R.id.tv_test_2);
+			fvalue = getView(R.id.tv_test_3);
+			fitem_badge = getView(R.id.tv_test_4);
+			fitem_unit = getView(R.id.tv_test_5);
+			fitem_ref = getView(R.id.tv_test_6);
 
 		}
 	}

@@ -133,8 +133,8 @@ public class Registration extends BaseActivity implements
 		} else {
 			autoCompletionData.clear();
 			for (int i = 0; i < lv_adapter.getCount(); i++) {
-				if (((HPDetail)lv_adapter.getItem(i)).fhp_name.contains(key.trim())) {
-					autoCompletionData.add(((HPDetail)(lv_adapter.getItem(i))).fhp_name);
+				if (lv_adapter.getItem(i).fhp_name.contains(key.trim())) {
+					autoCompletionData.add(lv_adapter.getItem(i).fhp_name);
 				}
 			}
 			// The ArrayAdapter wraps autoCompletionData itself, so clearing and refilling that

@@ -45,8 +45,7 @@ public class ResetPassWord extends BaseActivity {
 			case 1: // 显示修改密码结果
 				// Any reply from ResetPwd is treated as success: it is shown, the saved password
 				// is cleared, and the success screen opens.
-				String str = msg.obj.toString();
-				showHint(str);
+				showHint(msg.obj.toString());
 				Intent intent = new Intent();
 				Const.pwd = "";
 				intent.setClass(ResetPassWord.this, AlterPassWordSucceed.class);

@@ -55,13 +55,11 @@ public class SelectDept extends BaseFragment {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 3:
-				List<DeptChild> DeptChildlists3 = (List<DeptChild>) msg.obj;
-				childAdapter.setData(DeptChildlists3);
+				childAdapter.setData((List<DeptChild>) msg.obj);
 				
 				break;
 			case 4:
-				List<DeptChild> DeptChildlists4 = (List<DeptChild>) msg.obj;
-				childAdapter.setData(DeptChildlists4);
+				childAdapter.setData((List<DeptChild>) msg.obj);
 
 				break;
 			}
@@ -155,7 +153,7 @@ public class SelectDept extends BaseFragment {
 			public List<DeptChild> action() {
 				// Runs inside the request, after the adapter was built above. If the names array
 				// is empty, item 0 does not exist.
-				int firstID = ((FatherDept) adapter.getItem(0)).fID;
+				int firstID = adapter.getItem(0).fID;
 				return ws_Client.GetDepartmentSub(AppointmentRegisterInfo.hos_id, firstID);
 			}
 		});

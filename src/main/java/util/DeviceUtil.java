@@ -5,8 +5,8 @@ import android.provider.Settings;
 
 public class DeviceUtil {
 
-    public static String getDeviceId(Context activity){
-        String androidId=Settings.Secure.getString(activity.getContentResolver(),Settings.Secure.ANDROID_ID);
+    public static String getDeviceId(Context context){
+        String androidId=Settings.Secure.getString(context.getContentResolver(),Settings.Secure.ANDROID_ID);
         return androidId.toUpperCase();
     }
 }

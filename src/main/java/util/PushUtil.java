@@ -6,8 +6,8 @@ import com.umeng.update.UmengUpdateAgent;
 
 public class PushUtil {
 
-    public static void init(Context context,boolean bol){
-        UmengUpdateAgent.setUpdateOnlyWifi(bol);
+    public static void init(Context context,boolean onlyWifi){
+        UmengUpdateAgent.setUpdateOnlyWifi(onlyWifi);
         UmengUpdateAgent.update(context);
     }
 }

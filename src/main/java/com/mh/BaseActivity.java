@@ -16,9 +16,9 @@ public abstract class BaseActivity extends FragmentActivity
 	 * listeners and data loading touch them.
 	 */
 	@Override
-	protected void onCreate(Bundle arg0)
+	protected void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		initView();
 		initListener();
 		initData();
@@ -41,17 +41,17 @@ public abstract class BaseActivity extends FragmentActivity
 	 
 	/**
 	 * 标题栏 设置标题
-	 * @param flag true 标题可退 false 标题 不可退
+	 * @param canBack true 标题可退 false 标题 不可退
 	 * @param title 标题
 	 */
-	public void initTitle(boolean flag ,String title)
+	public void initTitle(boolean canBack ,String title)
 	{
 		
-		TextView title01 = (TextView)findViewById(R.id.tv_title);
-		title01.setText(title);
+		TextView titleView = (TextView)findViewById(R.id.tv_title);
+		titleView.setText(title);
 		
 		ImageButton back = (ImageButton)findViewById(R.id.btn_back);
-		back.setVisibility(flag?View.VISIBLE:View.GONE);
+		back.setVisibility(canBack?View.VISIBLE:View.GONE);
 		back.setOnClickListener(new View.OnClickListener(){
 
 			@Override

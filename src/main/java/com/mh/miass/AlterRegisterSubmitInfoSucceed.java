@@ -89,12 +89,12 @@ public class AlterRegisterSubmitInfoSucceed extends BaseActivity {
 	            //生成二维码矩阵  
 	             BitMatrix martix = writer.encode(infoStr, BarcodeFormat.QR_CODE,QR_WIDTH, QR_HEIGHT);  
 	             System.out.println("w:" + martix.getWidth()+ "h:" + martix.getHeight());  
-	              Hashtable<EncodeHintType, String> hst = new Hashtable<EncodeHintType, String>();  
+	              Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();  
 	            // Sets the character set to utf-8 so that non-ASCII content is encoded in a fixed
 	            // way.
-	            hst.put(EncodeHintType.CHARACTER_SET, "utf-8");  
+	            hints.put(EncodeHintType.CHARACTER_SET, "utf-8");  
 	              BitMatrix bitMatrix = new QRCodeWriter().encode(infoStr,  
-	    			    BarcodeFormat.QR_CODE, QR_WIDTH, QR_HEIGHT, hst); 
+	    			    BarcodeFormat.QR_CODE, QR_WIDTH, QR_HEIGHT, hints); 
 	    	    int[] pixels = new int[QR_WIDTH * QR_HEIGHT];  
 	    	    for (int y = 0; y < QR_HEIGHT; y++) {  
 	    	     for (int x = 0; x < QR_WIDTH; x++) {  

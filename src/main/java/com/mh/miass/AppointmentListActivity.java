@@ -42,9 +42,9 @@ public class AppointmentListActivity extends BaseActivity {
 	public void initListener() {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-									long arg3) {
-				Appointment appointment = (Appointment) arg0
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+									long id) {
+				Appointment appointment = (Appointment) parent
 						.getItemAtPosition(position);
 				if (action == My_Bookings) {
 					Intent intent = new Intent();

@@ -23,13 +23,13 @@ public class CancelBookings extends BaseActivity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 				case 1:
-					String str=msg.obj.toString();
-					if(str.equals("操作成功")){
+					String reply=msg.obj.toString();
+					if(reply.equals("操作成功")){
 						// Only the exact reply "操作成功" reports RESULT_OK, so the list is reloaded
 						// only then. Any other reply is shown as a hint.
 						setResult(RESULT_OK);
 					}else{
-						showHint(str);
+						showHint(reply);
 					}
 					
 					overridePendingTransition(R.anim.default_anim_in,

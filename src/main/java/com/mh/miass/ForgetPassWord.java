@@ -38,27 +38,27 @@ public class ForgetPassWord extends BaseActivity implements View.OnClickListener
 			// and email do not match, and a reply starting with "OK" carries the code id after the
 			// first comma.
 			case 1:
-				String json = (String) msg.obj;
-				if (json.equals("")) {
+				String reply = (String) msg.obj;
+				if (reply.equals("")) {
 					sendEmptyMessage(0);
 					break;
 				}
-				if(json.equals("E102")){
+				if(reply.equals("E102")){
 					showHint("邮箱和用户名不匹配！");
 				}else{
-					String result[] = json.split(",");
+					String result[] = reply.split(",");
 					if(result[0] != null && result[0].startsWith("OK"))
 					{
 						// codeID is kept for the later Verification call; if the reply has no
 						// comma after "OK", result[1] throws ArrayIndexOutOfBoundsException.
 						codeID = result[1];
-						json = "验证码已发送至邮箱！" + et_forget_emaill.getText().toString()+",请注意查收";
+						reply = "验证码已发送至邮箱！" + et_forget_emaill.getText().toString()+",请注意查收";
 					}else{
 						// Any other reply is shown to the user as text, exactly as the server sent
 						// it.
-						json = result[0];
+						reply = result[0];
 					}
-					showHint(json);
+					showHint(reply);
 				}
 				break;
 			// Result of Verification, converted to an int and sent back to this handler, so 100 to

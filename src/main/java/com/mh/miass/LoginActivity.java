@@ -148,8 +148,8 @@ public class LoginActivity extends BaseActivity {
 			switch (msg.what) {
 			case 1:
 				progressDialog.dismiss();
-				String[] strings = msg.obj.toString().split(",");
-				if(strings[0].equals("OK"))
+				String[] replyParts = msg.obj.toString().split(",");
+				if(replyParts[0].equals("OK"))
 				{
 					if (rm_pw.isChecked()) {
 						sp.edit()
@@ -172,7 +172,7 @@ public class LoginActivity extends BaseActivity {
 				}
 				else
 				{
-					showHint(strings[0]);
+					showHint(replyParts[0]);
 				}
 				break;
 			case 2:
@@ -238,7 +238,7 @@ public class LoginActivity extends BaseActivity {
 		dialog.show();
 	}
 
-	public void resetNewUser(View context) {		
+	public void resetNewUser(View view) {		
 		Intent intent = new Intent();
 		intent.setClass(this, PersonalRegister.class);
 		Const.uid = "";

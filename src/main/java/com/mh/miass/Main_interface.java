@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public class Main_interface extends BaseActivity {
 	private ArrayList<ImageView> list;
 	private ViewPager viewPager;
-	private ImageView images, imageViews[];
+	private ImageView imageView, imageViews[];
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -103,13 +103,13 @@ public class Main_interface extends BaseActivity {
 	@Override
 	public void initData() {
 		list = new ArrayList<ImageView>();
-		int[] image = { R.drawable.a, R.drawable.b, R.drawable.c };
-		for (int i = 0; i < image.length; i++) {
-			list.add(getImageView(image[i]));
+		int[] imageIds = { R.drawable.a, R.drawable.b, R.drawable.c };
+		for (int i = 0; i < imageIds.length; i++) {
+			list.add(getImageView(imageIds[i]));
 		}
 		viewPager.setAdapter(new MyAdapter());
 		viewPager.setOnPageChangeListener(new MyListener());
-		viewPager.setCurrentItem(num);
+		viewPager.setCurrentItem(currentItem);
 		mHandler.postDelayed(mRunnable, 2000);
 
 		// 版本自动更新
@@ -152,9 +152,9 @@ public class Main_interface extends BaseActivity {
 	}
 
 	private ImageView getImageView(int resId) {
-		images = new ImageView(this);
-		images.setBackgroundResource(resId);
-		return images;
+		imageView = new ImageView(this);
+		imageView.setBackgroundResource(resId);
+		return imageView;
 	}
 
 	@SuppressLint("Deprecated")
@@ -164,8 +164,8 @@ public class Main_interface extends BaseActivity {
 			return Integer.MAX_VALUE;
 		}
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 		@Override
 		public int getItemPosition(Object object) {
@@ -211,7 +211,7 @@ public class Main_interface extends BaseActivity {
 		}
 		@Override
 		public void onPageSelected(int position) {
-			num = position;
+			currentItem = position;
 			switch ((position) % list.size()) {
 			case 0:
 				imageViews[0].setBackgroundResource(R.drawable.do1_t);
@@ -234,7 +234,7 @@ public class Main_interface extends BaseActivity {
 		}
 	}
 
-	private int num = 300;
+	private int currentItem = 300;
 
 	private void showTips() {
 		AlertDialog dialog = new AlertDialog.Builder(this).setTitle("提醒")
@@ -271,9 +271,9 @@ public class Main_interface extends BaseActivity {
 	private Runnable mRunnable = new Runnable() {
 		public void run() {
 			mHandler.postDelayed(mRunnable, 3000);
-			num++;
+			currentItem++;
 			// 以页码作为 what 通知翻页
-			viewHandler.sendEmptyMessage(num);
+			viewHandler.sendEmptyMessage(currentItem);
 		}
 	};
 	@SuppressLint("HandlerLeak")

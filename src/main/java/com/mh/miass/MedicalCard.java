@@ -81,7 +81,7 @@ public class MedicalCard extends BaseActivity{
 		super.onRestart();
 	}
 
-	public void AddMedical(View context) {
+	public void AddMedical(View view) {
 		Intent intent = new Intent(this, AddMedical.class);
 		startActivity(intent);
 		// 把当前页面关闭

@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class OutpatientActivity extends BaseActivity {
 	private TextView tv_common_date, tv_am_common_str, tv_pm_common_str;
-	private String date = "9:00", date2 = "14:00";
+	private String amTime = "9:00", pmTime = "14:00";
 	WS_Client ws_Client = WS_Client.getInstance();
 
 	@SuppressLint("HandlerLeak")
@@ -42,17 +42,17 @@ public class OutpatientActivity extends BaseActivity {
 				if (isFinishing()) {
 					break;
 				}
-				String str = AppointmentRegisterInfo.Appointment_date
+				String date = AppointmentRegisterInfo.Appointment_date
 						.replace(" ", "").replace("年", "-").replace("月", "-")
 						.replaceFirst("日", " (") + ")";
-				AppointmentRegisterInfo.Appointment_date = str;
+				AppointmentRegisterInfo.Appointment_date = date;
 				// Records whether the account already has at least one saved person, for the
 				// screens that come after.
 				AppointmentRegisterInfo.isPerson = list.size() > 0;
 
 				Intent intent = new Intent();
 				intent.putExtra("DATE",
-						str + " " + AppointmentRegisterInfo.AmOrPm);
+						date + " " + AppointmentRegisterInfo.AmOrPm);
 				OutpatientActivity.this.setResult(RESULT_OK, intent);
 				OutpatientActivity.this.finish();
 				break;
@@ -131,12 +131,12 @@ public class OutpatientActivity extends BaseActivity {
 	 */
 	@Override
 	public void initData() {
-		// The times come only from the local defaults date and date2; nothing is read from the
+		// The times come only from the local defaults amTime and pmTime; nothing is read from the
 		// server.
 		tv_am_common_str.setText("上午    ("
-				+ AppointmentRegisterInfo.Outpatient_type + date + ")");
+				+ AppointmentRegisterInfo.Outpatient_type + amTime + ")");
 		tv_pm_common_str.setText("下午    ("
-				+ AppointmentRegisterInfo.Outpatient_type + date2 + ")");
+				+ AppointmentRegisterInfo.Outpatient_type + pmTime + ")");
 		tv_common_date.setText(AppointmentRegisterInfo.Appointment_date);
 	}
 }

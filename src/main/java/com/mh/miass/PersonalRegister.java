@@ -34,10 +34,10 @@ public class PersonalRegister extends BaseActivity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
-				String str = msg.obj.toString();
+				String reply = msg.obj.toString();
 				// The server result is matched by exact text, so any other reply string is
 				// silently ignored.
-				if (str.equals("注册成功")) {
+				if (reply.equals("注册成功")) {
 					// 保存用户信息
 					Const.uid = et_register_username.getText().toString();
 					Const.pwd = "";
@@ -47,10 +47,10 @@ public class PersonalRegister extends BaseActivity {
 					intent.putExtra("userName", Const.uid);
 					startActivity(intent);
 					PersonalRegister.this.finish();
-				} else if (str.equals("")) {
+				} else if (reply.equals("")) {
 					// An empty reply is treated like a failed request and passed on as message 0.
 					this.sendEmptyMessage(0);
-				} else if (str.equals("账号名称已存在")) {
+				} else if (reply.equals("账号名称已存在")) {
 					showHint("该用户名已注册");
 				}
 				break;

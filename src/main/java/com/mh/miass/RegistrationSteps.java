@@ -475,16 +475,16 @@ public class RegistrationSteps extends BaseActivity implements
 			public void run() {
 				Message msg = handler.obtainMessage();
 				try {
-					String str = ws_Client.AddAppointment(fhp_id, uid, dept_id, doc_id, date, name, age, sex, phone);
-					System.out.println("AddAppointment----str"+str);
+					String reply = ws_Client.AddAppointment(fhp_id, uid, dept_id, doc_id, date, name, age, sex, phone);
+					System.out.println("AddAppointment----str"+reply);
 					// Success is decided by matching this exact reply text; any other reply
 					// becomes what 4, and an exception becomes what 0.
-					if (str.equals("操作成功")) {
+					if (reply.equals("操作成功")) {
 						msg.what = 3;
-						msg.obj = str;
+						msg.obj = reply;
 					}else {
 						msg.what = 4;
-						msg.obj = str;
+						msg.obj = reply;
 					}
 				} catch (Exception e) {
 					msg.what = 0;

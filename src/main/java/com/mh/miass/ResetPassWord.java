@@ -21,8 +21,8 @@ import widget.ClearEditText;
 public class ResetPassWord extends BaseActivity {
 
 	WS_Client ws_Client = WS_Client.getInstance();
-	private ClearEditText newPassWord;
-	private ClearEditText againPassWord;
+	private ClearEditText et_newPassword;
+	private ClearEditText et_againPassword;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -61,8 +61,8 @@ public class ResetPassWord extends BaseActivity {
 	@Override
 	public void initView() {
 		setContentView(R.layout.reset_password);
-		newPassWord = (ClearEditText) findViewById(R.id.et_reset_newPassword);
-		againPassWord = (ClearEditText) findViewById(R.id.et_reset_againNewPassWord);
+		et_newPassword = (ClearEditText) findViewById(R.id.et_reset_newPassword);
+		et_againPassword = (ClearEditText) findViewById(R.id.et_reset_againNewPassWord);
 		
 	}
 
@@ -72,11 +72,11 @@ public class ResetPassWord extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				final String newPassword = newPassWord.getText().toString();
-				String againPassword = againPassWord.getText().toString();
+				final String newPassword = et_newPassword.getText().toString();
+				String againPassword = et_againPassword.getText().toString();
 				// The minimum of 6 characters is checked on the confirmation field. Because the
 				// two entries must then match, the new password has the same minimum.
-				if (againPassWord.length() < 6) {
+				if (et_againPassword.length() < 6) {
 					handler.showHint("密码不能少于6个字符");
 				}else if (!newPassword.equals(againPassword)) {
 					handler.showHint("两次输入密码不一致");

@@ -64,8 +64,8 @@ public class WSHelper {
             if (envelope.getResponse() != null) {
 
                 // Only the first property of the response body is read and taken as text.
-                SoapObject sb1 = (SoapObject) envelope.bodyIn;
-                result = sb1.getProperty(0).toString();
+                SoapObject body = (SoapObject) envelope.bodyIn;
+                result = body.getProperty(0).toString();
             }
         } catch (SoapFault e1) {
             e1.printStackTrace();
@@ -98,10 +98,10 @@ public class WSHelper {
         try {
             transport.call(soapAction, envelope);
             if (envelope.getResponse() != null) {
-                SoapObject sb1 = (SoapObject) envelope.bodyIn;
+                SoapObject body = (SoapObject) envelope.bodyIn;
                 // This cast throws ClassCastException, which is not caught, if the first property
                 // is a plain value.
-                soapChilds = (SoapObject) sb1.getProperty(0);
+                soapChilds = (SoapObject) body.getProperty(0);
             }
 
         } catch (SoapFault e1) {

@@ -103,14 +103,12 @@ public class WS_Client {
 	 * @param card 就诊卡号
 	 * @return
 	 */
-	public String AddMedical(String uid, String card,String hos_name) {
+	public String AddMedical(String uid, String card,String fhp_id) {
 		String methodName = "BindMedicalCard";
 		SoapObject rpc = new SoapObject(General.nameSpace, methodName);
 		rpc.addProperty("uid", uid);
 		rpc.addProperty("cardid", card);
-		// The hos_name argument is sent under the key fhp_id, so callers must pass the institution
-		// id here, not its display name.
-		rpc.addProperty("fhp_id", hos_name);
+		rpc.addProperty("fhp_id", fhp_id);
 		return wsHelper.GetResponse(rpc, methodName);
 	}
 

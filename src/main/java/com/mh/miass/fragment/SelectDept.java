@@ -84,9 +84,9 @@ public class SelectDept extends BaseFragment {
 					long id) {
 				// The chosen name is stored in the shared static AppointmentRegisterInfo, so later
 				// screens read it from there and not from this fragment.
-				FatherDept obj=(FatherDept) parent.getItemAtPosition(position);
-				AppointmentRegisterInfo.hos_FatherDept=obj.fName;
-				final int fID=obj.fID;
+				FatherDept dept=(FatherDept) parent.getItemAtPosition(position);
+				AppointmentRegisterInfo.hos_FatherDept=dept.fName;
+				final int fID=dept.fID;
 				// Sets the radio highlight before the request goes out, so the row is checked even
 				// while the sub-departments are still loading.
 				adapter.setSelectPosition(position);
@@ -111,11 +111,11 @@ public class SelectDept extends BaseFragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				DeptChild obj=(DeptChild) parent.getItemAtPosition(position);
+				DeptChild child=(DeptChild) parent.getItemAtPosition(position);
 				// Name and ID go into the shared registration state before the listener fires, so
 				// the host can read them at once.
-				AppointmentRegisterInfo.hos_ChildDept=obj.fName;
-				AppointmentRegisterInfo.hos_ChildDept_ID=obj.fID;
+				AppointmentRegisterInfo.hos_ChildDept=child.fName;
+				AppointmentRegisterInfo.hos_ChildDept_ID=child.fID;
 				mlistener.OnSelectDeptItemClicked();
 			}
 
@@ -132,10 +132,10 @@ public class SelectDept extends BaseFragment {
 		fatherDeptsID=getResources().getIntArray(R.array.fatherDeptsID);
 		List<FatherDept> list = new ArrayList<FatherDept>();
 		for (int i = 0; i < fatherDepts.length; i++) {
-			FatherDept obj = new FatherDept();
-			obj.fName = fatherDepts[i];
-			obj.fID=fatherDeptsID[i];
-			list.add(obj);
+			FatherDept dept = new FatherDept();
+			dept.fName = fatherDepts[i];
+			dept.fID=fatherDeptsID[i];
+			list.add(dept);
 		}
 
 		adapter = new DeptAllAdapter(list);

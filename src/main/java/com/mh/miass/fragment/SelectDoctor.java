@@ -70,17 +70,17 @@ public class SelectDoctor extends BaseFragment {
 			@Override
 			 public void onItemClick(AdapterView<?> parent, View convertView,
 					int position, long id) {
-				DoctorInfo obj=(DoctorInfo) parent.getItemAtPosition(position);
-				AppointmentRegisterInfo.doc_name=obj.fDoctorName;
-				AppointmentRegisterInfo.doc_title=obj.fTitle;
+				DoctorInfo doctor=(DoctorInfo) parent.getItemAtPosition(position);
+				AppointmentRegisterInfo.doc_name=doctor.fDoctorName;
+				AppointmentRegisterInfo.doc_title=doctor.fTitle;
 				// All fields the later booking steps need are copied into the static
 				// AppointmentRegisterInfo before the host is told.
-				AppointmentRegisterInfo.doc_id=obj.fID;
-				AppointmentRegisterInfo.doc_introduce=obj.fResume;
-				AppointmentRegisterInfo.doc_Specialty=obj.fSpecialty;
-				AppointmentRegisterInfo.Outpatient_type=obj.fOutpatientType;
-				AppointmentRegisterInfo.doc_price=obj.fCost;
-				AppointmentRegisterInfo.doc_pic=obj.fImgUrl;
+				AppointmentRegisterInfo.doc_id=doctor.fID;
+				AppointmentRegisterInfo.doc_introduce=doctor.fResume;
+				AppointmentRegisterInfo.doc_Specialty=doctor.fSpecialty;
+				AppointmentRegisterInfo.Outpatient_type=doctor.fOutpatientType;
+				AppointmentRegisterInfo.doc_price=doctor.fCost;
+				AppointmentRegisterInfo.doc_pic=doctor.fImgUrl;
 				mListener.OnSelectDoctorItemClickListener();
 			}
 		});
